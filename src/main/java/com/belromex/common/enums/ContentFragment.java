@@ -1,0 +1,10 @@
+package com.belromex.common.enums;
+
+/**
+ * Declaration order sets ordinal() and the order values() returns.
+ */
+public enum ContentFragment {
+    CATEGORY,
+    PROFILE,
+    PROVINCE
+}

@@ -1,0 +1,9 @@
+package com.belromex.common.enums;
+
+/**
+ * Declaration order sets ordinal() and the order values() returns.
+ */
+public enum LabelStatus {
+    NEW,
+    ACCEPTED
+}
