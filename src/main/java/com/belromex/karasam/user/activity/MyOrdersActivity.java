@@ -234,7 +234,7 @@ public class MyOrdersActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 ServiceAPI serviceAPI = ServiceGenerator.createService(ServiceAPI.class, Main.getSessionCookie());
-                Call<ServiceResponse> call = serviceAPI.cancelTask(tModel.getId());
+                Call<ServiceResponse> call = (Call) serviceAPI.cancelTask(tModel.getId());
                 call.enqueue(new Callback<ServiceResponse>() {
                     @Override
                     public void onResponse(Call<ServiceResponse> call, Response<ServiceResponse> response) {
@@ -338,7 +338,7 @@ public class MyOrdersActivity extends BaseActivity {
             public void onClick(View v) {
                 ServiceAPI serviceAPI = ServiceGenerator.createService(ServiceAPI.class, Main.getSessionCookie());
                 // Accepting and rejecting use the same endpoint, told apart by the boolean flag.
-                Call<ServiceResponse> call = serviceAPI.acceptFactor(tModel.getFactor().getId(), true);
+                Call<ServiceResponse> call = (Call) serviceAPI.acceptFactor(tModel.getFactor().getId(), true);
                 call.enqueue(new Callback<ServiceResponse>() {
                     @Override
                     public void onResponse(Call<ServiceResponse> call, Response<ServiceResponse> response) {
@@ -384,7 +384,7 @@ public class MyOrdersActivity extends BaseActivity {
                     ex.printStackTrace();
                 }
                 // Rejecting sends false. On success the factor panel closes and the data reloads.
-                Call<ServiceResponse> call = serviceAPI.acceptFactor(tModel.getFactor().getId(), false);
+                Call<ServiceResponse> call = (Call) serviceAPI.acceptFactor(tModel.getFactor().getId(), false);
                 call.enqueue(new Callback<ServiceResponse>() {
                     @Override
                     public void onResponse(Call<ServiceResponse> call, Response<ServiceResponse> response) {
@@ -423,7 +423,7 @@ public class MyOrdersActivity extends BaseActivity {
                 ServiceAPI serviceAPI = ServiceGenerator.createService(ServiceAPI.class, Main.getSessionCookie());
                 // Marks the factor as paid in cash. On success the activity thanks the user and
                 // finishes.
-                Call<ServiceResponse> call = serviceAPI.changeFactorStatus(tModel.getFactor().getId(), FactorStatus.PAID_CASH);
+                Call<ServiceResponse> call = (Call) serviceAPI.changeFactorStatus(tModel.getFactor().getId(), FactorStatus.PAID_CASH);
                 call.enqueue(new Callback<ServiceResponse>() {
                     @Override
                     public void onResponse(Call<ServiceResponse> call, Response<ServiceResponse> response) {

@@ -86,7 +86,7 @@ public class KserviceFragment extends BaseFragment {
 
             // Runs asynchronously. Retrofit delivers the callback on the Android main thread, so
             // the views can be updated inside it.
-            service.getServices(dto).enqueue(new Callback<ServiceResponse>() {
+            ((Call) service.getServices(dto)).enqueue(new Callback<ServiceResponse>() {
                 @Override
                 public void onResponse(Call<ServiceResponse> call, Response<ServiceResponse> response) {
                     ServiceResponse serviceResponse = response.body();

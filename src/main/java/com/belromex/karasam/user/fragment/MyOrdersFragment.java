@@ -71,7 +71,7 @@ public class MyOrdersFragment extends BaseFragment {
             // No later page is ever requested, so at most 10000 tasks can appear.
             dto.setSize(10000);
 
-            service.searchTask(dto).enqueue(new Callback<ServiceResponse>() {
+            ((Call) service.searchTask(dto)).enqueue(new Callback<ServiceResponse>() {
                 @Override
                 public void onResponse(Call<ServiceResponse> call, Response<ServiceResponse> response) {
                     ServiceResponse serviceResponse = response.body();

@@ -84,7 +84,7 @@ public class OrdersFragment extends BaseFragment {
 
             // The callback arrives asynchronously on the main thread, where touching the views is
             // allowed.
-            service.getServices(dto).enqueue(new Callback<ServiceResponse>() {
+            ((Call) service.getServices(dto)).enqueue(new Callback<ServiceResponse>() {
                 @Override
                 public void onResponse(Call<ServiceResponse> call, Response<ServiceResponse> response) {
                     ServiceResponse serviceResponse = response.body();

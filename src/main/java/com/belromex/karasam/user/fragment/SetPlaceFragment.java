@@ -82,7 +82,7 @@ public class SetPlaceFragment extends BaseFragment {
                     // This request is authorized with the session cookie, not the default header
                     // used for registration.
                     ServiceAPI serviceAPI = ServiceGenerator.createService(ServiceAPI.class, Main.getSessionCookie());
-                    serviceAPI.saveAddress(addressDTO).enqueue(new Callback<ServiceResponse>() {
+                    ((Call) serviceAPI.saveAddress(addressDTO)).enqueue(new Callback<ServiceResponse>() {
                         @Override
                         public void onResponse(Call<ServiceResponse> call, Response<ServiceResponse> response) {
                             ServiceResponse serviceResponse = (ServiceResponse) response.body();

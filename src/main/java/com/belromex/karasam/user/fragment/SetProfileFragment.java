@@ -117,7 +117,7 @@ public class SetProfileFragment extends BaseFragment {
         // getToken() returns null until Firebase has issued a token. In that case the server call
         // is skipped.
         if (FirebaseInstanceId.getInstance().getToken() != null) {
-            serviceAPI.setFcmToken(FirebaseInstanceId.getInstance().getToken()).enqueue(new Callback<ServiceResponse>() {
+            ((Call) serviceAPI.setFcmToken(FirebaseInstanceId.getInstance().getToken())).enqueue(new Callback<ServiceResponse>() {
                 @Override
                 public void onResponse(Call<ServiceResponse> call, Response<ServiceResponse> response) {
                     ServiceResponse serviceResponse = (ServiceResponse) response.body();

@@ -1,0 +1,87 @@
+package com.belromex.karasam.user;
+
+import android.os.Looper;
+
+import java.io.IOException;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.function.BooleanSupplier;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * One MockWebServer per test class loader that both app hosts point at through the karasam.host
+ * settings, answering each path with the reply a test set for it (404 otherwise).
+ */
+public final class TestBackend {
+
+    private static MockWebServer server;
+    private static final Map<String, MockResponse> replies = new ConcurrentHashMap<>();
+    public static final List<RecordedRequest> requests = new ArrayList<>();
+
+    public static synchronized void reset() throws IOException {
+        if (server == null) {
+            server = new MockWebServer();
+            server.setDispatcher(new Dispatcher() {
+                @Override
+                public MockResponse dispatch(RecordedRequest request) {
+                    synchronized (requests) {
+                        requests.add(request);
+                    }
+                    String path = request.getPath().substring(1);
+                    for (Map.Entry<String, MockResponse> reply : replies.entrySet()) {
+                        if (path.startsWith(reply.getKey()))
+                            return reply.getValue();
+                    }
+                    return new MockResponse().setResponseCode(404);
+                }
+            });
+            server.start();
+            System.setProperty("karasam.host", server.url("/").toString());
+            System.setProperty("karasam.avm.host", server.url("/").toString());
+        }
+        replies.clear();
+        synchronized (requests) {
+            requests.clear();
+        }
+    }
+
+    /** Answers requests whose path starts with the prefix with a SUCCESS envelope around data. */
+    public static void reply(String pathPrefix, String dataJson) {
+        replies.put(pathPrefix, new MockResponse().setBody("{\"status\":\"SUCCESS\",\"data\":" + dataJson + "}"));
+    }
+
+    public static void reply(String pathPrefix, MockResponse response) {
+        replies.put(pathPrefix, response);
+    }
+
+    /** The first recorded request whose path starts with the prefix, or null. */
+    public static RecordedRequest request(String pathPrefix) {
+        synchronized (requests) {
+            for (RecordedRequest request : requests) {
+                if (request.getPath().substring(1).startsWith(pathPrefix))
+                    return request;
+            }
+        }
+        return null;
+    }
+
+    /** Runs the main looper (advancing its clock) until the condition holds, for at most 10 s. */
+    public static void await(BooleanSupplier condition) throws InterruptedException {
+        long end = System.nanoTime() + 10_000_000_000L;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.nanoTime() < end);
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+    }
+}
