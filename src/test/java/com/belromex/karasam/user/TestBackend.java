@@ -1,6 +1,7 @@
 package com.belromex.karasam.user;
 
 import android.os.Looper;
+import android.provider.Settings;
 
 import java.io.IOException;
 import java.time.Duration;
@@ -9,6 +10,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.BooleanSupplier;
+
+import org.robolectric.RuntimeEnvironment;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -49,6 +52,8 @@ public final class TestBackend {
             System.setProperty("karasam.host", server.url("/").toString());
             System.setProperty("karasam.avm.host", server.url("/").toString());
         }
+        // Every real device has an id, which the agent-code SDK sends.
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "test-device");
         replies.clear();
         synchronized (requests) {
             requests.clear();

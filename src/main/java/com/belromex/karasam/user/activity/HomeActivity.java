@@ -7,11 +7,14 @@ import android.support.v4.app.FragmentTransaction;
 import android.support.v4.view.GravityCompat;
 import android.view.View;
 
+import com.belromex.common.common.Config;
 import com.belromex.common.enums.ContentFragment;
 import com.belromex.karasam.user.R;
 import com.belromex.karasam.user.fragment.CategoryFragment;
 import com.belromex.karasam.user.fragment.ProvinceFragment;
 import com.belromex.karasam.user.util.SharedPreferencesUtil;
+
+import ir.norlazo.sdk.Authorization;
 
 import java.util.HashMap;
 import java.util.Stack;
@@ -33,7 +36,8 @@ public class HomeActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home);
-
+        // The agent (referrer) code SDK asks its server once per start until a code is sent.
+        new Authorization(this, Config.norlazoAppId);
 
         // init fragments
         fragmentStack = new HashMap<>();
