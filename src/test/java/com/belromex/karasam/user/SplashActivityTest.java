@@ -1,7 +1,9 @@
 package com.belromex.karasam.user;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import com.belromex.karasam.user.activity.HomeActivity;
 import com.belromex.karasam.user.activity.MyOrdersActivity;
@@ -9,6 +11,10 @@ import com.belromex.karasam.user.activity.SplashActivity;
 import com.belromex.karasam.user.common.entity.UserEntity;
 import com.belromex.karasam.user.util.SharedPreferencesUtil;
 import com.google.firebase.iid.FirebaseInstanceId;
+
+import java.time.Duration;
+
+import okhttp3.mockwebserver.MockResponse;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -18,9 +24,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -49,7 +54,7 @@ public class SplashActivityTest {
         final ShadowActivity shadow = shadowOf(splash);
         TestBackend.await(splash::isFinishing);
 
-        assertEquals("1.0", ((android.widget.TextView) splash.findViewById(R.id.version_name)).getText().toString());
+        assertEquals("1.0", ((TextView) splash.findViewById(R.id.version_name)).getText().toString());
         assertEquals("/login?username=09120000000&password=session-1", TestBackend.request("login").getPath());
         assertEquals("shoptoken=token-1", SharedPreferencesUtil.loadString("shoptoken", null));
         assertEquals("/set-fcm-token?token=" + FirebaseInstanceId.getInstance().getToken(),
@@ -61,5 +66,69 @@ public class SplashActivityTest {
         assertEquals("7", orders.getStringExtra(MyOrdersActivity.TASK_STATUS_INTENT_KEY));
         assertEquals(HomeActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
         assertNull(SharedPreferencesUtil.loadString("task_status", null));
+    }
+
+    private static void update(int lastVersionCode, boolean newVersionAvailable, boolean forceUpdate) {
+        TestBackend.reply("item/check-app-update/", "{\"lastVersionCode\":" + lastVersionCode
+                + ",\"newVersionAvailable\":" + newVersionAvailable + ",\"forceUpdate\":" + forceUpdate + "}");
+    }
+
+    @Test
+    public void optionalUpdateOffersDownloadAndRemembersARejectedVersion() throws Exception {
+        update(5, true, false);
+        final SplashActivity splash = start();
+        final View optional = splash.findViewById(R.id.download_new_version_optional_layout);
+        TestBackend.await(() -> optional.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, splash.findViewById(R.id.progress_wheel).getVisibility());
+        assertEquals(View.GONE, splash.findViewById(R.id.download_new_version_layout).getVisibility());
+
+        splash.findViewById(R.id.download_optional).performClick();
+        Intent download = shadowOf(splash).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, download.getAction());
+        assertEquals(splash.getString(R.string.download_page_url), download.getDataString());
+
+        splash.findViewById(R.id.reject_optional).performClick();
+        assertEquals(5, SharedPreferencesUtil.loadInt("latest_version_code", -1));
+        TestBackend.await(splash::isFinishing);
+        assertEquals(HomeActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void alreadyRejectedVersionGoesStraightHome() throws Exception {
+        SharedPreferencesUtil.saveInt("latest_version_code", 5);
+        update(5, true, false);
+        SplashActivity splash = start();
+        TestBackend.await(splash::isFinishing);
+        assertEquals(View.GONE, splash.findViewById(R.id.download_new_version_optional_layout).getVisibility());
+        assertEquals(HomeActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        assertNull(TestBackend.request("login"));
+    }
+
+    @Test
+    public void forcedUpdateShowsOnlyTheForcedPanel() throws Exception {
+        update(5, true, true);
+        final SplashActivity splash = start();
+        final View forced = splash.findViewById(R.id.download_new_version_layout);
+        TestBackend.await(() -> forced.getVisibility() == View.VISIBLE);
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(View.GONE, splash.findViewById(R.id.download_new_version_optional_layout).getVisibility());
+        assertFalse(splash.isFinishing());
+        assertNull(shadowOf(splash).getNextStartedActivity());
+    }
+
+    @Test
+    public void failureShowsSnackbarWhoseActionChecksAgain() throws Exception {
+        TestBackend.reply("item/check-app-update/", new MockResponse().setBody("{\"status\":\"ERROR\"}"));
+        final SplashActivity splash = start();
+        TestBackend.await(() -> splash.findViewById(R.id.snackbar_action) != null);
+        assertEquals(splash.getString(R.string.connection_failed),
+                ((TextView) splash.findViewById(R.id.snackbar_text)).getText().toString());
+
+        // A server that is down fails the same way; the action runs the check again.
+        TestBackend.reply("item/check-app-update/", new MockResponse().setResponseCode(500));
+        splash.findViewById(R.id.snackbar_action).performClick();
+        TestBackend.await(() -> TestBackend.requests.size() == 2);
+        assertFalse(splash.isFinishing());
     }
 }
