@@ -168,7 +168,9 @@ public class ValidateFragment extends BaseFragment {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-
+                // Once the wait is over, the retry link takes the timer's place.
+                timer.setVisibility(View.GONE);
+                retry.setVisibility(View.VISIBLE);
             }
         }, getSmsDelayMillis());
 
