@@ -70,7 +70,7 @@ public class TaskDetailFragment extends BaseFragment {
                 lblTime.setText(getString(R.string.time1));
             } else if (taskModel.getTaskTime() == TaskTime.T1217) {
                 lblTime.setText(getString(R.string.time2));
-            } else if (taskModel.getTaskTime() == TaskTime.T1217) {
+            } else if (taskModel.getTaskTime() == TaskTime.T1720) {
                 lblTime.setText(getString(R.string.time3));
             }
             lblLocation.setText(taskModel.getAddress().getAddress());
