@@ -25,18 +25,25 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class MyOrdersTest {
 
-    private static final String EXPERT = "{\"cellPhone\":\"09123330001\",\"firstName\":\"Ali\",\"lastName\":\"Rezaei\",\"personalImage\":\"expert-1.png\"}";
+    private static int photos;
     private MyOrdersActivity orders;
+    /*
+     * A photo name of this test's own: Robolectric empties every looper between tests, Picasso's too,
+     * which can leave a finished load of the last test's photo standing that a new load would join.
+     */
+    private String photo;
 
     @Before
     public void setUp() throws Exception {
         TestBackend.reset();
         SharedPreferencesUtil.saveString("phone_number", "09121111111");
         SharedPreferencesUtil.saveString("shoptoken", "shoptoken=token-4");
+        photo = "expert-" + ++photos + ".png";
     }
 
-    private static String task(String id, String status, String factor) {
-        return "{\"id\":\"" + id + "\",\"status\":\"" + status + "\",\"expert\":" + EXPERT + (factor == null ? "" : ",\"factor\":" + factor)
+    private String task(String id, String status, String factor) {
+        return "{\"id\":\"" + id + "\",\"status\":\"" + status + "\",\"expert\":{\"cellPhone\":\"09123330001\",\"firstName\":\"Ali\","
+                + "\"lastName\":\"Rezaei\",\"personalImage\":\"" + photo + "\"}" + (factor == null ? "" : ",\"factor\":" + factor)
                 + ",\"kservice\":{\"id\":\"11\",\"title\":\"Service " + id + "\",\"category\":{\"id\":\"1\",\"name\":\"Building\"}}}";
     }
 
@@ -83,7 +90,7 @@ public class MyOrdersTest {
         assertTrue(shown(R.id.layout_expert) && shown(R.id.btn_factor) && !shown(R.id.btn_cancel));
         assertEquals("Ali Rezaei", text(R.id.lbl_expert_name));
         assertEquals("09123330001", text(R.id.lbl_expert_number));
-        await(() -> request("static/protected/expert-1.png") != null);
+        await(() -> request("static/protected/" + photo) != null);
 
         click(R.id.btn_factor);
         assertTrue(shown(R.id.layout_factor) && !shown(R.id.layout_expert));
