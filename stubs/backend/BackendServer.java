@@ -158,7 +158,7 @@ public class BackendServer {
             case "address/update":
                 JsonObject saved = find(array(user, "addresses"), body.get("id").getAsString());
                 if (saved == null)
-                    return new Reply(404, "ERROR", null, "NOT_FOUND");
+                    return notFound();
                 for (String field : new String[]{"address", "province", "city"})
                     if (body.has(field)) saved.add(field, body.get(field));
                 return ok(saved);
@@ -170,7 +170,7 @@ public class BackendServer {
         if (path.startsWith("task/cancel/")) {
             JsonObject task = find(tasks, parts[2]);
             if (task == null)
-                return new Reply(404, "ERROR", null, "NOT_FOUND");
+                return notFound();
             task.addProperty("status", "USER_CANCEL");
             return ok(new JsonPrimitive(true));
         }
@@ -182,7 +182,7 @@ public class BackendServer {
                     factor = candidate.getAsJsonObject();
             }
             if (factor == null)
-                return new Reply(404, "ERROR", null, "NOT_FOUND");
+                return notFound();
             if (parts[1].equals("accept"))
                 factor.addProperty("acceptStatus", Boolean.parseBoolean(parts[3]) ? "ACCEPT" : "REJECT");
             else
@@ -191,9 +191,9 @@ public class BackendServer {
         }
         if (parts.length == 2 && parts[0].equals("task")) {
             JsonObject task = find(tasks, parts[1]);
-            return task == null ? new Reply(404, "ERROR", null, "NOT_FOUND") : ok(task);
+            return task == null ? notFound() : ok(task);
         }
-        return new Reply(404, "ERROR", null, "NOT_FOUND");
+        return notFound();
     }
 
     private Reply saveCustomer(String cellPhone) {
@@ -304,6 +304,10 @@ public class BackendServer {
 
     private static Reply ok(JsonElement payload) {
         return new Reply(200, "SUCCESS", payload, null);
+    }
+
+    private static Reply notFound() {
+        return new Reply(404, "ERROR", null, "NOT_FOUND");
     }
 
     private static void reply(HttpExchange exchange, Reply reply) throws IOException {
