@@ -33,6 +33,7 @@ import okhttp3.mockwebserver.MockResponse;
 
 import static com.belromex.karasam.user.TestBackend.await;
 import static com.belromex.karasam.user.TestBackend.fragment;
+import static com.belromex.karasam.user.TestBackend.itemView;
 import static com.belromex.karasam.user.TestBackend.reply;
 import static com.belromex.karasam.user.TestBackend.request;
 import static com.belromex.karasam.user.TestBackend.snackbar;
@@ -51,11 +52,6 @@ public class BrowseAndSignUpTest {
     public void setUp() throws Exception {
         TestBackend.reset();
         SharedPreferencesUtil.saveString("current_province", "تهران");
-    }
-
-    private static View itemView(RecyclerView list, int position) throws InterruptedException {
-        await(() -> list.findViewHolderForAdapterPosition(position) != null);
-        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     @Test

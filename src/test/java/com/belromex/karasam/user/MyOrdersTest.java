@@ -58,11 +58,10 @@ public class MyOrdersTest {
         await(() -> ((RecyclerView) orders.findViewById(R.id.recyclerView)).getAdapter().getItemCount() == tasks.length);
     }
 
-    private View row(final int position) throws InterruptedException {
-        final RecyclerView list = orders.findViewById(R.id.recyclerView);
+    private View row(int position) throws InterruptedException {
+        RecyclerView list = orders.findViewById(R.id.recyclerView);
         list.scrollToPosition(position);
-        await(() -> list.findViewHolderForAdapterPosition(position) != null);
-        return list.findViewHolderForAdapterPosition(position).itemView;
+        return TestBackend.itemView(list, position);
     }
 
     private String text(int id) {
