@@ -16,6 +16,7 @@ import com.belromex.karasam.user.activity.MyOrdersActivity;
 import com.belromex.karasam.user.activity.NewsActivity;
 import com.belromex.karasam.user.common.entity.SpinnerEntity;
 import com.belromex.karasam.user.fragment.CategoryFragment;
+import com.belromex.karasam.user.fragment.KserviceFragment;
 import com.belromex.karasam.user.fragment.ProvinceFragment;
 import com.belromex.karasam.user.util.SharedPreferencesUtil;
 
@@ -59,6 +60,7 @@ public class ProvinceAndDrawerTest {
 
     @Test
     public void firstRunChoosesProvinceAndCityThenShowsCategories() throws Exception {
+        TestBackend.reply("category/search", "[{\"id\":\"1\",\"name\":\"Building\",\"pictureId\":\"category-1.png\"}]");
         final HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.content) instanceof ProvinceFragment);
         final Spinner provinces = home.findViewById(R.id.spinner_provinces);
@@ -81,6 +83,14 @@ public class ProvinceAndDrawerTest {
         TestBackend.await(() -> home.getSupportFragmentManager().findFragmentById(R.id.content) instanceof CategoryFragment);
         assertEquals(province, SharedPreferencesUtil.loadString("current_province", null));
         assertEquals("مراغه", SharedPreferencesUtil.loadString("current_city", null));
+
+        // The categories are now home's root: back from a category's services returns to them, then closes home.
+        TestBackend.itemView(home.findViewById(R.id.recyclerView), 0).performClick();
+        TestBackend.await(() -> home.getSupportFragmentManager().findFragmentById(R.id.content) instanceof KserviceFragment);
+        home.onBackPressed();
+        TestBackend.await(() -> home.getSupportFragmentManager().findFragmentById(R.id.content) instanceof CategoryFragment);
+        home.onBackPressed();
+        assertTrue(home.isFinishing());
 
         HomeActivity next = Robolectric.buildActivity(HomeActivity.class).setup().get();
         assertTrue(next.getSupportFragmentManager().findFragmentById(R.id.content) instanceof CategoryFragment);

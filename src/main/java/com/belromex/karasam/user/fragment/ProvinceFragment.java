@@ -25,7 +25,7 @@ import org.json.JSONObject;
 
 /**
  * Lets the user choose a province and a city read from a JSON string resource. On submit it stores
- * both names in shared preferences and opens CategoryFragment.
+ * both names in shared preferences and opens CategoryFragment in its place as the root of home.
  */
 public class ProvinceFragment extends BaseFragment {
 
@@ -147,6 +147,8 @@ public class ProvinceFragment extends BaseFragment {
                 // Names, not positions, are stored under the two preference keys.
                 SharedPreferencesUtil.saveString(getString(R.string.shared_preferences_current_province), currentProvinceName);
                 SharedPreferencesUtil.saveString(getString(R.string.shared_preferences_current_city), currentCityName);
+                // The categories take this fragment's place as the root of the tab's stack.
+                HomeActivity.fragmentStack.get(((HomeActivity) getActivity()).getCurrentTab()).set(0, frag);
                 ((HomeActivity) getActivity()).pushFragments(((HomeActivity) getActivity()).getCurrentTab(), frag, false, true);
             }
         });
