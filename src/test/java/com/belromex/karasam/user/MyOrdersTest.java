@@ -170,13 +170,19 @@ public class MyOrdersTest {
         row(1).performClick();
         click(R.id.btn_factor);
         reply("factor/", "true");
-        reply("task/search", "[" + task("601", "ASSIGNED", factor("UNPAID", "REJECT")) + "]");
+        reply("task/search", "[" + task("601", "ASSIGNED", factor("UNPAID", "REJECT")) + "," + task("603", "ASSIGNED", null) + "]");
         click(R.id.btn_reject_factor);
         await(() -> !shown(R.id.layout_factor));
         assertEquals("/factor/accept/701/false", request("factor/").getPath());
         await(() -> request("task/search") != null && shown(R.id.recyclerView));
         row(0).performClick();
         assertTrue(shown(R.id.lbl_user_rejected_factor) && !shown(R.id.btn_factor));
+
+        // The rejection notice belongs to that task alone.
+        orders.onBackPressed();
+        await(() -> shown(R.id.recyclerView));
+        row(1).performClick();
+        assertTrue(shown(R.id.btn_cancel) && !shown(R.id.lbl_user_rejected_factor));
     }
 
     @Test
@@ -189,9 +195,14 @@ public class MyOrdersTest {
 
         click(R.id.btn_factor);
         assertTrue(shown(R.id.btn_close) && !shown(R.id.btn_accept_factor) && !shown(R.id.btn_reject_factor));
-        reply("task/search", "[]");
+        reply("task/search", "[" + task("602", "ASSIGNED", factor("UNPAID", "PENDING")) + "]");
         click(R.id.btn_close);
         assertTrue(!shown(R.id.layout_factor) && !shown(R.id.layout_expert));
-        await(() -> request("task/search") != null);
+        await(() -> request("task/search") != null && shown(R.id.recyclerView));
+
+        // The next, unpaid factor offers accept and reject again, and no close.
+        row(0).performClick();
+        click(R.id.btn_factor);
+        assertTrue(shown(R.id.btn_accept_factor) && shown(R.id.btn_reject_factor) && !shown(R.id.btn_close));
     }
 }

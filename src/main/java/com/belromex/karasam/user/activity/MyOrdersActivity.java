@@ -304,11 +304,16 @@ public class MyOrdersActivity extends BaseActivity {
                 }
 
                 // A factor that is already paid, in cash or online, can no longer be accepted or
-                // rejected. Only the close button is offered.
+                // rejected. Only the close button is offered. Any other factor offers accept and
+                // reject, and no close.
                 if (tModel.getFactor().getStatus() == FactorStatus.PAID_CASH || tModel.getFactor().getStatus() == FactorStatus.PAID_ONLINE) {
                     btn_accept_factor.setVisibility(View.GONE);
                     btn_reject_factor.setVisibility(View.GONE);
                     btn_close.setVisibility(View.VISIBLE);
+                } else {
+                    btn_accept_factor.setVisibility(View.VISIBLE);
+                    btn_reject_factor.setVisibility(View.VISIBLE);
+                    btn_close.setVisibility(View.GONE);
                 }
                 try {
                     // The factor rows list is shown only when the factor has at least one element.
@@ -490,7 +495,8 @@ public class MyOrdersActivity extends BaseActivity {
         tModel = model;
         layoutExpert.setVisibility(View.VISIBLE);
         // A task with a factor offers the factor button instead of cancel. If the user rejected
-        // the factor, a notice replaces that button.
+        // the factor, a notice replaces that button; no other task shows the notice.
+        lbl_user_rejected_factor.setVisibility(View.GONE);
         if(tModel.getFactor() != null){
             btnFactor.setVisibility(View.VISIBLE);
             btn_cancel.setVisibility(View.GONE);
