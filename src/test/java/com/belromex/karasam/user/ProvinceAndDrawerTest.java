@@ -86,9 +86,9 @@ public class ProvinceAndDrawerTest {
 
         // The categories are now home's root: back from a category's services returns to them, then closes home.
         TestBackend.itemView(home.findViewById(R.id.recyclerView), 0).performClick();
-        TestBackend.await(() -> home.getSupportFragmentManager().findFragmentById(R.id.content) instanceof KserviceFragment);
+        TestBackend.await(() -> TestBackend.fragment(home, R.id.content) instanceof KserviceFragment);
         home.onBackPressed();
-        TestBackend.await(() -> home.getSupportFragmentManager().findFragmentById(R.id.content) instanceof CategoryFragment);
+        TestBackend.await(() -> TestBackend.fragment(home, R.id.content) instanceof CategoryFragment);
         home.onBackPressed();
         assertTrue(home.isFinishing());
 
