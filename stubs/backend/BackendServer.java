@@ -69,11 +69,15 @@ public class BackendServer {
                 return;
             }
             JsonObject body = null;
-            if ("POST".equals(exchange.getRequestMethod())) {
+            Map<String, String> query = query(exchange.getRequestURI().getRawQuery());
+            String type = exchange.getRequestHeaders().getFirst("Content-Type");
+            if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
+                // A form body (the login) counts as more query parameters.
+                query.putAll(query(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
+            } else if ("POST".equals(exchange.getRequestMethod())) {
                 JsonElement parsed = JsonParser.parseReader(new InputStreamReader(exchange.getRequestBody(), StandardCharsets.UTF_8));
                 body = parsed.isJsonObject() ? parsed.getAsJsonObject() : new JsonObject();
             }
-            Map<String, String> query = query(exchange.getRequestURI().getRawQuery());
             String[] parts = path.split("/");
             JsonObject user = user(exchange.getRequestHeaders().getFirst("Cookie"));
             reply(exchange, route(path, parts, body, query, user));

@@ -20,8 +20,9 @@ import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
- * Builds Retrofit services against the AVM host. httpClient and builder are static, so every
- * createService call works on the same two builders.
+ * Builds Retrofit services against the AVM host. httpClient and builder are static; each
+ * createService call copies httpClient's settings into a client builder of its own, so headers
+ * given to one service never reach another.
  */
 public class ServiceGeneratorAVM {
 
@@ -44,13 +45,15 @@ public class ServiceGeneratorAVM {
 
     public static <S> S createService(Class<S> serviceClass, final HashMap<String, String> headers) {
 
+        OkHttpClient.Builder client = httpClient.build().newBuilder();
+
         CookieManager cookieManager = new CookieManager();
         //set policy of cookie
         cookieManager.setCookiePolicy(CookiePolicy.ACCEPT_ALL);
 
         // Null or empty headers add no interceptor; requests then change only by logging.
         if (headers != null && !headers.isEmpty()) {
-            httpClient.interceptors().add(new Interceptor() {
+            client.interceptors().add(new Interceptor() {
                 @Override
                 public Response intercept(Interceptor.Chain chain) throws IOException {
                     Request original = chain.request();
@@ -77,10 +80,10 @@ public class ServiceGeneratorAVM {
         logging.setLevel(Config.DEVELOP_MODE
                 ? HttpLoggingInterceptor.Level.BODY
                 : HttpLoggingInterceptor.Level.NONE);
-        httpClient.addInterceptor(logging);
+        client.addInterceptor(logging);
 
         // The shared Retrofit builder gets this freshly built client each call.
-        Retrofit retrofit = builder.client(httpClient.build()).build();
+        Retrofit retrofit = builder.client(client.build()).build();
         return retrofit.create(serviceClass);
     }
 

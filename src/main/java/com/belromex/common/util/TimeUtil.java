@@ -99,12 +99,12 @@ public class TimeUtil {
                 // Keeps only the first three slash-separated parts of the short date.
                 String finalValue = stdate.split("/")[0] + "/" + stdate.split("/")[1];
                 finalValue = finalValue + "/" + stdate.split("/")[2];
-                // "hh" is a 12-hour field with no AM/PM marker, so 14:30 prints as 02:30. Both
-                // patterns format in the device's default time zone.
-                finalValue = finalValue + " " + new SimpleDateFormat("hh").format(date) + ":" + new SimpleDateFormat("mm").format(date);
+                // "HH" is the 24-hour field, so 14:30 prints as 14:30. Both patterns format in the
+                // device's default time zone.
+                finalValue = finalValue + " " + new SimpleDateFormat("HH").format(date) + ":" + new SimpleDateFormat("mm").format(date);
                 return finalValue;
             case GREGORIAN:
-                return new SimpleDateFormat("yyyy/MM/dd hh:mm").format(date);
+                return new SimpleDateFormat("yyyy/MM/dd HH:mm").format(date);
         }
 
         return "";

@@ -28,8 +28,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.SocketPolicy;
 
 import static com.belromex.karasam.user.TestBackend.await;
 import static com.belromex.karasam.user.TestBackend.fragment;
@@ -83,6 +85,13 @@ public class BrowseAndSignUpTest {
         assertEquals("Leaks", text(detail, R.id.lbl_description));
     }
 
+    @Test
+    public void categoriesThatCannotBeFetchedShowAnError() throws Exception {
+        reply("category/search", new MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AFTER_REQUEST));
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        await(() -> home.getString(R.string.error).equals(snackbar(home)));
+    }
+
     private static void type(Activity activity, int id, String value) {
         ((EditText) activity.findViewById(id)).setText(value);
     }
@@ -119,6 +128,18 @@ public class BrowseAndSignUpTest {
         auth.findViewById(R.id.submit).performClick();
         await(() -> fragment(auth, R.id.fragment_container) instanceof ValidateFragment && auth.findViewById(R.id.retry) != null);
 
+        // Leaving mid-countdown and coming back counts down once a second; a phone typed with
+        // spaces around it goes in without them.
+        auth.onBackPressed();
+        await(() -> fragment(auth, R.id.fragment_container) instanceof RequestSmsFragment);
+        TestBackend.requests.clear();
+        type(auth, R.id.phone_number, " 09120000000 ");
+        auth.findViewById(R.id.submit).performClick();
+        await(() -> fragment(auth, R.id.fragment_container) instanceof ValidateFragment && auth.findViewById(R.id.retry) != null);
+        assertEquals("{\"cellPhone\":\"09120000000\"}", request("account/save-customer").getBody().readUtf8());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals("24 ثانیه", text(auth.getWindow().getDecorView(), R.id.timer));
+
         // Retry shows after the 30-second countdown and brings a new session.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
         assertEquals(View.VISIBLE, auth.findViewById(R.id.retry).getVisibility());
@@ -131,7 +152,8 @@ public class BrowseAndSignUpTest {
         type(auth, R.id.code, "12345");
         auth.findViewById(R.id.submit).performClick();
         await(() -> fragment(auth, R.id.fragment_container) instanceof SetProfileFragment);
-        assertEquals("/login?username=09120000000&password=s-2", request("login").getPath());
+        assertEquals("/login", request("login").getPath());
+        assertEquals("username=09120000000&password=s-2", request("login").getBody().readUtf8());
         assertEquals("shoptoken=token-2", SharedPreferencesUtil.loadString("shoptoken", null));
 
         reply("account/update", "{\"firstName\":\"Sara\"}");
@@ -185,5 +207,52 @@ public class BrowseAndSignUpTest {
         auth.findViewById(R.id.submit).performClick();
         await(() -> auth.getString(R.string.all_of_field_must_be_filled).equals(snackbar(auth)));
         assertEquals(null, request("account/update"));
+    }
+
+    /** Sends the step's form, and goes back once the request is out and before its reply comes. */
+    private static void leaveBeforeTheReply(AuthenticationActivity auth, String path, String dataJson) throws InterruptedException {
+        reply(path, new MockResponse().setBody("{\"status\":\"SUCCESS\",\"data\":" + dataJson + "}")
+                .setBodyDelay(500, TimeUnit.MILLISECONDS));
+        TestBackend.requests.clear();
+        auth.findViewById(R.id.submit).performClick();
+        await(() -> request(path) != null);
+        auth.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Thread.sleep(800);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aFailedLoginSaysSoAndRepliesAfterLeavingAreDropped() throws Exception {
+        AuthenticationActivity auth = Robolectric.buildActivity(AuthenticationActivity.class).setup().get();
+        reply("account/save-customer", "{\"sessionID\":\"s-1\"}");
+        reply("account/activate/", "true");
+        type(auth, R.id.phone_number, "09120000000");
+        auth.findViewById(R.id.submit).performClick();
+        await(() -> fragment(auth, R.id.fragment_container) instanceof ValidateFragment);
+        type(auth, R.id.code, "12345");
+        reply("login", new MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AFTER_REQUEST));
+        auth.findViewById(R.id.submit).performClick();
+        await(() -> auth.getString(R.string.authentication_failed).equals(snackbar(auth)));
+        assertEquals(null, SharedPreferencesUtil.loadString("phone_number", null));
+        // An error status is told the same way, once the first message has gone.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        await(() -> snackbar(auth) == null);
+        reply("login", new MockResponse().setBody("{\"status\":\"ERROR\"}"));
+        auth.findViewById(R.id.submit).performClick();
+        await(() -> auth.getString(R.string.authentication_failed).equals(snackbar(auth)));
+        assertEquals(null, SharedPreferencesUtil.loadString("phone_number", null));
+
+        leaveBeforeTheReply(auth, "login", "\"token-6\"");
+        assertTrue(fragment(auth, R.id.fragment_container) instanceof RequestSmsFragment);
+
+        auth.verificationMode = VerificationMode.SET_PROFILE;
+        auth.setFragment(true);
+        await(() -> fragment(auth, R.id.fragment_container) instanceof SetProfileFragment);
+        reply("account/update", "{\"firstName\":\"Sara\"}");
+        type(auth, R.id.first_name, "Sara");
+        type(auth, R.id.last_name, "Karimi");
+        leaveBeforeTheReply(auth, "set-fcm-token", "true");
+        assertEquals(Activity.RESULT_OK, shadowOf(auth).getResultCode());
     }
 }

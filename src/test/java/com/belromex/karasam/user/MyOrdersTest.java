@@ -8,6 +8,9 @@ import android.widget.TextView;
 import com.belromex.karasam.user.activity.MyOrdersActivity;
 import com.belromex.karasam.user.util.SharedPreferencesUtil;
 
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.SocketPolicy;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -106,7 +109,8 @@ public class MyOrdersTest {
         click(R.id.btn_accept_factor);
         await(() -> shown(R.id.layout_payment));
         assertEquals("/factor/accept/701/true", request("factor/").getPath());
-        assertEquals("5000 " + orders.getString(R.string.tooman), text(R.id.lbl_payment_price));
+        // The amount to pay is the factor's sum, tax included.
+        assertEquals("5090 " + orders.getString(R.string.tooman), text(R.id.lbl_payment_price));
 
         click(R.id.btn_online_payment);
         Intent pay = shadowOf(orders).getNextStartedActivity();
@@ -187,7 +191,7 @@ public class MyOrdersTest {
 
     @Test
     public void paidFactorOffersOnlyCloseAndATaskIdOpensItsExpert() throws Exception {
-        reply("task/601", "" + task("601", "ASSIGNED", factor("PAID_CASH", "ACCEPT")));
+        reply("task/601", "" + task("601", "ASSIGNED", factor("PAID_CASH", "ACCEPT").replaceFirst("\\[.*]", "[]")));
         Intent intent = new Intent().putExtra(MyOrdersActivity.TASK_STATUS_INTENT_KEY, "601");
         orders = Robolectric.buildActivity(MyOrdersActivity.class, intent).setup().get();
         await(() -> shown(R.id.layout_expert));
@@ -195,14 +199,24 @@ public class MyOrdersTest {
 
         click(R.id.btn_factor);
         assertTrue(shown(R.id.btn_close) && !shown(R.id.btn_accept_factor) && !shown(R.id.btn_reject_factor));
+        assertTrue(!shown(R.id.factorRecyclerView));
         reply("task/search", "[" + task("602", "ASSIGNED", factor("UNPAID", "PENDING")) + "]");
         click(R.id.btn_close);
         assertTrue(!shown(R.id.layout_factor) && !shown(R.id.layout_expert));
         await(() -> request("task/search") != null && shown(R.id.recyclerView));
 
-        // The next, unpaid factor offers accept and reject again, and no close.
+        // The next, unpaid factor offers accept and reject again, and no close, and shows its rows.
         row(0).performClick();
         click(R.id.btn_factor);
         assertTrue(shown(R.id.btn_accept_factor) && shown(R.id.btn_reject_factor) && !shown(R.id.btn_close));
+        assertTrue(shown(R.id.factorRecyclerView));
+    }
+
+    @Test
+    public void aListThatCannotBeFetchedHidesTheWheelAndSaysSo() throws Exception {
+        reply("task/search", new MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AFTER_REQUEST));
+        orders = Robolectric.buildActivity(MyOrdersActivity.class).setup().get();
+        await(() -> orders.getString(R.string.error).equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(!shown(R.id.progress_wheel));
     }
 }

@@ -1,11 +1,14 @@
 package com.belromex.karasam.user;
 
 import android.os.Bundle;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.belromex.common.common.Config;
+import com.belromex.common.enums.AppCalender;
 import com.belromex.common.util.TimeUtil;
 import com.belromex.karasam.user.activity.HomeActivity;
 import com.belromex.karasam.user.activity.MyOrdersActivity;
@@ -24,8 +27,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.Calendar;
 import java.util.TimeZone;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.SocketPolicy;
 
 import static com.belromex.karasam.user.TestBackend.await;
 import static com.belromex.karasam.user.TestBackend.fragment;
@@ -141,6 +149,16 @@ public class OrderServiceTest {
             assertEquals(persian[i], TimeUtil.getFormattedDate(day.getTimeInMillis()));
         }
         assertEquals("پنج‌شنبه", TimeUtil.getFormattedWeekName(day.getTimeInMillis()));
+        // Afternoon times keep their 24-hour hour in both calendars.
+        day.set(Calendar.HOUR_OF_DAY, 14);
+        day.set(Calendar.MINUTE, 30);
+        assertEquals("1405/9/26 14:30", TimeUtil.getFormattedTime(day.getTimeInMillis()));
+        Config.APP_CALENDER = AppCalender.GREGORIAN;
+        try {
+            assertEquals("2026/12/17 14:30", TimeUtil.getFormattedTime(day.getTimeInMillis()));
+        } finally {
+            Config.APP_CALENDER = AppCalender.JALALI;
+        }
         Calendar tehran = Calendar.getInstance(TimeZone.getTimeZone("Asia/Tehran"));
         tehran.clear();
         tehran.set(2026, Calendar.DECEMBER, 17, 8, 0);
@@ -172,5 +190,48 @@ public class OrderServiceTest {
         reply("address/save", "{\"id\":\"77\",\"address\":\"eleven char\"}");
         submit(place, R.id.txt_address, "eleven char");
         await(() -> fragment(home, R.id.content) instanceof TaskDetailFragment);
+    }
+
+    private void awaitError() throws InterruptedException {
+        await(() -> home.getString(R.string.error).equals(TestBackend.snackbar(home)));
+        // Lets the message go, so that the next one is a new one.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        await(() -> TestBackend.snackbar(home) == null);
+    }
+
+    /** The reply comes only after the user has gone back from the screen that asked for it. */
+    private void leaveBeforeTheReply(View screen, String path, String dataJson) throws InterruptedException {
+        reply(path, new MockResponse().setBody("{\"status\":\"SUCCESS\",\"data\":" + dataJson + "}")
+                .setBodyDelay(500, TimeUnit.MILLISECONDS));
+        TestBackend.requests.clear();
+        screen.findViewById(R.id.btn_submit).performClick();
+        await(() -> request(path) != null);
+        home.onBackPressed();
+        // The screen's exit animation ends, and then the reply comes.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Thread.sleep(800);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(fragment(home, R.id.content) instanceof CategoryFragment);
+    }
+
+    @Test
+    public void savingFailuresShowAnErrorAndRepliesAfterLeavingAreDropped() throws Exception {
+        View place = push(new SetPlaceFragment(), SetPlaceFragment.TASK, "{\"kservice\":" + SERVICE + "}");
+        reply("address/save", new MockResponse().setBody("{\"status\":\"ERROR\",\"errors\":[\"INVALID\"]}"));
+        submit(place, R.id.txt_address, "12 Azadi Street, Tehran");
+        awaitError();
+        reply("address/save", new MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AFTER_REQUEST));
+        submit(place, R.id.txt_address, "12 Azadi Street, Tehran");
+        awaitError();
+        assertEquals(View.VISIBLE, place.findViewById(R.id.btn_submit).getVisibility());
+        leaveBeforeTheReply(place, "address/save", "{\"id\":\"77\",\"address\":\"12 Azadi Street, Tehran\"}");
+
+        View detail = push(new TaskDetailFragment(), TaskDetailFragment.TASK, "{\"kservice\":" + SERVICE
+                + ",\"taskTime\":\"T0812\",\"address\":{\"id\":\"77\",\"address\":\"Somewhere\"}}");
+        reply("task/save", new MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AFTER_REQUEST));
+        detail.findViewById(R.id.btn_submit).performClick();
+        awaitError();
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.btn_submit).getVisibility());
+        leaveBeforeTheReply(detail, "task/save", "{\"id\":\"88\",\"kservice\":" + SERVICE + "}");
     }
 }

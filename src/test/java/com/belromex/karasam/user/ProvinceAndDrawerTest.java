@@ -2,6 +2,7 @@ package com.belromex.karasam.user;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.design.widget.NavigationView;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
@@ -135,6 +136,9 @@ public class ProvinceAndDrawerTest {
         final Spinner provinces = activity.findViewById(R.id.spinner_provinces);
         final Spinner cities = activity.findViewById(R.id.spinner_cities);
         TestBackend.await(() -> provinces.getAdapter() != null);
+        // A city chosen before the province changes gives way to the new province's first city.
+        cities.setSelection(1);
+        shadowOf(Looper.getMainLooper()).idle();
         provinces.setSelection(3);
         TestBackend.await(() -> selected(cities).equals("اصفهان"));
         cities.setSelection(1);

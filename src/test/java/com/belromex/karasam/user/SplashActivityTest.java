@@ -5,6 +5,8 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.belromex.common.network.ServiceGeneratorAVM;
+import com.belromex.common.network.service.ServiceAPI;
 import com.belromex.karasam.user.activity.HomeActivity;
 import com.belromex.karasam.user.activity.MyOrdersActivity;
 import com.belromex.karasam.user.activity.SplashActivity;
@@ -13,6 +15,7 @@ import com.belromex.karasam.user.util.SharedPreferencesUtil;
 import com.google.firebase.iid.FirebaseInstanceId;
 
 import java.time.Duration;
+import java.util.HashMap;
 
 import okhttp3.mockwebserver.MockResponse;
 
@@ -55,7 +58,9 @@ public class SplashActivityTest {
         TestBackend.await(splash::isFinishing);
 
         assertEquals("1.0", ((TextView) splash.findViewById(R.id.version_name)).getText().toString());
-        assertEquals("/login?username=09120000000&password=session-1", TestBackend.request("login").getPath());
+        // The credentials go in the form body, not the URL.
+        assertEquals("/login", TestBackend.request("login").getPath());
+        assertEquals("username=09120000000&password=session-1", TestBackend.request("login").getBody().readUtf8());
         assertEquals("shoptoken=token-1", SharedPreferencesUtil.loadString("shoptoken", null));
         assertEquals("/set-fcm-token?token=" + FirebaseInstanceId.getInstance().getToken(),
                 TestBackend.request("set-fcm-token").getPath());
@@ -102,6 +107,26 @@ public class SplashActivityTest {
         assertEquals(View.GONE, splash.findViewById(R.id.download_new_version_optional_layout).getVisibility());
         assertEquals(HomeActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
         assertNull(TestBackend.request("login"));
+
+        // A stored user is still logged in.
+        TestBackend.reply("login", "\"token-5\"");
+        SharedPreferencesUtil.saveString("phone_number", "09120000000");
+        SharedPreferencesUtil.saveString("password", "session-1");
+        Main.userEntity = UserEntity.buildSelfUser();
+        SplashActivity again = start();
+        TestBackend.await(again::isFinishing);
+        assertEquals("shoptoken=token-5", SharedPreferencesUtil.loadString("shoptoken", null));
+    }
+
+    @Test
+    public void updateCheckCarriesNoHeaderGivenToAnEarlierService() throws Exception {
+        HashMap<String, String> headers = new HashMap<>();
+        headers.put("Cookie", "shoptoken=old");
+        ServiceGeneratorAVM.createService(ServiceAPI.class, headers);
+        update(1, false, false);
+        SplashActivity splash = start();
+        TestBackend.await(splash::isFinishing);
+        assertNull(TestBackend.request("item/check-app-update/").getHeader("Cookie"));
     }
 
     @Test

@@ -17,6 +17,8 @@ import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.http.Body;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.Path;
@@ -24,9 +26,10 @@ import retrofit2.http.Query;
 
 public interface ServiceAPI {
 
-    // Authentication
+    // Authentication: the credentials go in a form body, so they stay out of the URL.
+    @FormUrlEncoded
     @POST(ServicePath.LOGIN)
-    Call<ServiceResponse<String>> login(@Query("username") String username, @Query("password") String password);
+    Call<ServiceResponse<String>> login(@Field("username") String username, @Field("password") String password);
 
     /**
      * Data is Void, so only status and errors carry meaning.

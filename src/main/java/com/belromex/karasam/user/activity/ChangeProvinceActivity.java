@@ -88,8 +88,8 @@ public class ChangeProvinceActivity extends BaseActivity {
 
     @Override
     protected void setListeners() {
-        // A province change resets the city to that province's first city. A province with no
-        // cities makes get(0) throw.
+        // A province change resets the city, in the spinner too, to that province's first city. A
+        // province with no cities makes get(0) throw.
         spinnerProvinces.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
@@ -97,6 +97,7 @@ public class ChangeProvinceActivity extends BaseActivity {
                 citiesList = convertCitiesListToStringList(getCities(provinceEntities, currentProvinceName));
                 currentCityName = citiesList.get(0).getName();
                 notifyCitiesSpinner();
+                spinnerCities.setSelection(0);
             }
 
             @Override

@@ -195,6 +195,8 @@ public class MyOrdersActivity extends BaseActivity {
                 @Override
                 public void onFailure(Call<ServiceResponse<List<TaskModel>>> call, Throwable t) {
                     Log.d("failure", t.toString());
+                    progressVisibility(View.GONE);
+                    Toast.makeText(MyOrdersActivity.this, getString(R.string.error), Toast.LENGTH_LONG).show();
                 }
             });
         } else {
@@ -317,7 +319,8 @@ public class MyOrdersActivity extends BaseActivity {
                 }
                 try {
                     // The factor rows list is shown only when the factor has at least one element.
-                    // A null list, an empty list or an exception hides it.
+                    // A null list, an empty list or an exception hides it until the next factor
+                    // with elements.
                     if (tModel.getFactor().getFactorElements() != null) {
                         if (tModel.getFactor().getFactorElements().size() > 0) {
                             RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
@@ -326,6 +329,7 @@ public class MyOrdersActivity extends BaseActivity {
 
                             factorRecyclerView.setLayoutManager(layoutManager);
                             factorRecyclerView.setAdapter(factorAdapter);
+                            factorRecyclerView.setVisibility(View.VISIBLE);
                         } else {
                             factorRecyclerView.setVisibility(View.GONE);
                         }
@@ -363,9 +367,9 @@ public class MyOrdersActivity extends BaseActivity {
                             return;
                         }
                         if (modelWrapper.getStatus() == ResponseStatus.SUCCESS) {
-                            // The payment panel shows the factor total followed by the currency
-                            // string.
-                            lbl_payment_price.setText(tModel.getFactor().getTotal() + " " + context.getString(R.string.tooman));
+                            // The payment panel shows the factor's sum, total plus tax as in the
+                            // factor panel, followed by the currency string.
+                            lbl_payment_price.setText((tModel.getFactor().getTotal() + (tModel.getFactor().getWage() * 9 / 100)) + " " + context.getString(R.string.tooman));
                             layout_payment.setVisibility(View.VISIBLE);
                             layoutFactor.setVisibility(View.GONE);
                         }

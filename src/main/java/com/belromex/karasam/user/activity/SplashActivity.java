@@ -159,9 +159,11 @@ public class SplashActivity extends BaseActivity {
                 downloadNewVersionOptionalLayout.setVisibility(View.VISIBLE);
                 // Kept for the reject button, which stores it as the rejected version.
                 latestVersionCode = serviceResponse.getData().getLastVersionCode();
+              } else if (Main.userEntity.isSelfUser()) {
+                // This version was already rejected, so the prompt is skipped and a stored user
+                // is logged in as when no update is available.
+                loginCall();
               } else {
-                // This version was already rejected, so the login step is skipped and home opens
-                // directly.
                 openHomeActivity(openTimeInMillis);
               }
             } else {

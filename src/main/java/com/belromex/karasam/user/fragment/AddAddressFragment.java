@@ -75,9 +75,10 @@ public class AddAddressFragment extends BaseFragment {
             @Override
             public void onClick(View view) {
 
-                // Only text longer than 10 characters is taken. Navigation happens either way.
+                // Only text longer than 10 characters is put on the task. Navigation happens either
+                // way.
                 if (txtAddress.getText().toString().length() > 10) {
-                    new AddressDTO().setAddress(txtAddress.getText().toString());
+                    taskDTO.setAddress(txtAddress.getText().toString());
                 }
 
                 // The task goes forward as JSON under TASK and is pushed onto HomeActivity's

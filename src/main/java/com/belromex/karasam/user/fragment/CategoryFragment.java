@@ -96,11 +96,13 @@ public class CategoryFragment extends BaseFragment {
                 }
             }
 
-            // Failures are only logged, and the wheel keeps showing.
+            // A failure shows the same generic error while this screen shows; onResume loads again.
             @Override
             public void onFailure(Call<ServiceResponse<List<CategoryModel>>> call, Throwable t) {
 
                 Log.d("failure", t.toString());
+                if (getActivity() != null)
+                    SnackUtil.makeMessageSnackBar(progressWheel, getString(R.string.error));
 
             }
         });

@@ -66,12 +66,12 @@ public class DatePickerFragment extends Fragment implements DatePickerDialog.OnD
     @Override
     public void onDateSet(DatePickerDialog view, int year, int monthOfYear, int dayOfMonth) {
 
-        // The string holds monthOfYear - 1 and dayOfMonth + 2, so month 5 and day 10 are written
-        // as 4 and 12.
-        int monthIndex = monthOfYear - 1;
-        SetTimeFragment.setDate(year + "/" + monthIndex + "/" + (dayOfMonth + 2));
+        // monthOfYear is zero-based, so the string holds monthOfYear + 1: month index 4 and day 10
+        // are written as 5 and 10.
+        int monthIndex = monthOfYear;
+        SetTimeFragment.setDate(year + "/" + (monthIndex + 1) + "/" + dayOfMonth);
 
-        // For logging only. It uses the shifted month with the unshifted day.
+        // For logging only. persianToJulian takes the zero-based month.
         Log.d("dateString", "" + DateFormat.format("dd/MM/yyyy", new Date(PersianCalendarUtils.persianToJulian(year, monthIndex, dayOfMonth))).toString());
 
     }

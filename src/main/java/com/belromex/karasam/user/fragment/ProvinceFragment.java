@@ -87,7 +87,8 @@ public class ProvinceFragment extends BaseFragment {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                String jsonProvinces = getString(R.string.provincesJson);
+                // Read through the activity, which stays set even if the user leaves meanwhile.
+                String jsonProvinces = activity.getString(R.string.provincesJson);
                 provinceEntities = getProvinces(jsonProvinces);
                 provincesList = convertProvinceEntitiesToStringList(provinceEntities);
                 // Requires at least one province, and at least one city in it. An empty list
@@ -177,8 +178,8 @@ public class ProvinceFragment extends BaseFragment {
     }
 
     private void setSpinnerAdapter() {
-        provincesSpinnerAdapter = new SpinnerAdapter(getContext());
-        citiesSpinnerAdapter = new SpinnerAdapter(getContext());
+        provincesSpinnerAdapter = new SpinnerAdapter(activity);
+        citiesSpinnerAdapter = new SpinnerAdapter(activity);
 
         provincesSpinnerAdapter.setSpinnerList(provincesList);
         citiesSpinnerAdapter.setSpinnerList(citiesList);

@@ -56,9 +56,9 @@ public class RequestSmsFragment extends BaseFragment {
         submit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The check below trims the input, but the text is sent exactly as typed.
+                // The check below trims the input, and the trimmed text is what gets sent.
                 if (isInformationValid())
-                    sendRequestSms(phoneNumber.getText().toString(), true);
+                    sendRequestSms(phoneNumber.getText().toString().trim(), true);
                 else
                     SnackUtil.makeMessageSnackBar(submit, R.string.invalid_phone_number);
             }

@@ -85,6 +85,9 @@ public class SetPlaceFragment extends BaseFragment {
                     ((Call) serviceAPI.saveAddress(addressDTO)).enqueue(new Callback<ServiceResponse>() {
                         @Override
                         public void onResponse(Call<ServiceResponse> call, Response<ServiceResponse> response) {
+                            // A reply that comes after the user left this screen is not shown.
+                            if (getActivity() == null)
+                                return;
                             ServiceResponse serviceResponse = (ServiceResponse) response.body();
                             progressVisibility(View.GONE);
                             // An empty body gets a generic error message. The message is shown
@@ -105,7 +108,7 @@ public class SetPlaceFragment extends BaseFragment {
                                     ex.printStackTrace();
                                 }
                                 // Only SUCCESS moves on. Any other status leaves the user on this
-                                // screen with the button visible again.
+                                // screen with the button visible again and an error message.
                                 if (serviceResponse.getStatus() == ResponseStatus.SUCCESS) {
                                     // The address returned by the server replaces the task's
                                     // address before the task is serialized for the next screen.
@@ -117,15 +120,23 @@ public class SetPlaceFragment extends BaseFragment {
                                     bundle.putString(TASK, gson.toJson(taskModel));
                                     fragment.setArguments(bundle);
                                     ((HomeActivity) getActivity()).pushFragments(((HomeActivity) getActivity()).getCurrentTab(), fragment, true, true);
+                                } else {
+                                    SnackUtil.makeMessageSnackBar(progressWheel, getString(R.string.error));
                                 }
                             }
                         }
 
-                        // Failures are only logged. The button comes back so the user can retry.
+                        // The button comes back with an error message, so the user can retry. The
+                        // message is shown inside a try, like the one for an empty body.
                         @Override
                         public void onFailure(Call<ServiceResponse> call, Throwable t) {
                             progressVisibility(View.GONE);
                             Log.d("failure", t.toString());
+                            try {
+                                SnackUtil.makeMessageSnackBar(progressWheel, getString(R.string.error));
+                            } catch (Exception ex) {
+
+                            }
                         }
                     });
                 } else {

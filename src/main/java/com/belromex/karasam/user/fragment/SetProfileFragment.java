@@ -121,12 +121,17 @@ public class SetProfileFragment extends BaseFragment {
                 @Override
                 public void onResponse(Call<ServiceResponse> call, Response<ServiceResponse> response) {
                     ServiceResponse serviceResponse = (ServiceResponse) response.body();
+                    // A reply that comes after the user left this screen has nothing to finish.
+                    if (getActivity() == null)
+                        return;
                     ((AuthenticationActivity) getActivity()).verificationMode = VerificationMode.FINISH_REGISTER;
                     ((AuthenticationActivity) getActivity()).setFragment(false);
                 }
 
                 @Override
                 public void onFailure(Call<ServiceResponse> call, Throwable t) {
+                    if (getActivity() == null)
+                        return;
                     ((AuthenticationActivity) getActivity()).verificationMode = VerificationMode.FINISH_REGISTER;
                     ((AuthenticationActivity) getActivity()).setFragment(false);
                 }

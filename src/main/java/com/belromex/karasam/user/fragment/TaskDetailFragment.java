@@ -101,6 +101,9 @@ public class TaskDetailFragment extends BaseFragment {
                 saveTaskCall.enqueue(new Callback<ServiceResponse<TaskModel>>() {
                     @Override
                     public void onResponse(Call<ServiceResponse<TaskModel>> call, Response<ServiceResponse<TaskModel>> response) {
+                        // A reply that comes after the user left this screen is not shown.
+                        if (getActivity() == null)
+                            return;
                         ServiceResponse<TaskModel> body = response.body();
                         // The progress wheel is hidden before the body is checked, so the button
                         // comes back on both the success and the error paths.
@@ -134,6 +137,11 @@ public class TaskDetailFragment extends BaseFragment {
                     @Override
                     public void onFailure(Call<ServiceResponse<TaskModel>> call, Throwable t) {
                         Log.d("failure", t.toString());
+                        if (getActivity() == null)
+                            return;
+                        // The button comes back so the user can retry.
+                        progressVisibility(View.GONE);
+                        SnackUtil.makeMessageSnackBar(btnSubmit, getString(R.string.error));
                     }
                 });
             }

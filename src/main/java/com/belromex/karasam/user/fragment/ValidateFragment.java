@@ -41,7 +41,12 @@ public class ValidateFragment extends BaseFragment {
 
     private Call call;
     /**
-     * Static, so all instances share it. waitForGetSMS resets it to smsDelayMillis at each start.
+     * Runs the countdown and the retry link's delay; onDestroyView removes what is still pending.
+     */
+    private final Handler handler = new Handler();
+    /**
+     * Static, so all instances share it. waitForGetSMS resets it to smsDelayMillis at each start,
+     * and only the showing instance counts it down.
      */
     private static long countDown = 30 * 1000;
 
@@ -165,7 +170,7 @@ public class ValidateFragment extends BaseFragment {
     }
 
     private void waitForGetSMS() {
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 // Once the wait is over, the retry link takes the timer's place.
@@ -176,7 +181,6 @@ public class ValidateFragment extends BaseFragment {
 
         // Count down once per second and show the remaining seconds
         countDown = smsDelayMillis;
-        final Handler handler = new Handler();
         handler.post(new Runnable() {
             @Override
             public void run() {
@@ -219,6 +223,8 @@ public class ValidateFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // A view made again runs registerWidgets, which starts the countdown anew.
+        handler.removeCallbacksAndMessages(null);
         try {
             // call is null until a request has been made. The exception that follows is swallowed.
             call.cancel();
@@ -241,15 +247,21 @@ public class ValidateFragment extends BaseFragment {
             @Override
             public void onResponse(Call<ServiceResponse<String>> call, Response<ServiceResponse<String>> response) {
                 ServiceResponse<String> body = response.body();
-                // Every failure path clears the stored phone and password and resets
-                // Main.userEntity to the self user, so no half-finished login remains.
+                // Every failure path clears the stored phone and password, resets
+                // Main.userEntity to the self user, so no half-finished login remains, and tells
+                // the user while this screen shows.
                 if (body == null) {
                     SharedPreferencesUtil.remove(Main.appContext.getString(R.string.shared_preferences_phone_number));
                     SharedPreferencesUtil.remove(Main.appContext.getString(R.string.shared_preferences_password));
                     Main.userEntity = UserEntity.buildSelfUser();
+                    if (getActivity() != null)
+                        SnackUtil.makeMessageSnackBar(submit, R.string.authentication_failed);
                     return;
                 }
                 if (body.getStatus() == ResponseStatus.SUCCESS) {
+                    // A user who left this screen is not taken on to the profile.
+                    if (getActivity() == null)
+                        return;
                     progressVisibility(View.GONE);
                     // The token is stored in cookie form, prefixed with "shoptoken=".
                     SharedPreferencesUtil.saveString("shoptoken", "shoptoken=" + body.getData());
@@ -261,6 +273,8 @@ public class ValidateFragment extends BaseFragment {
                     SharedPreferencesUtil.remove(Main.appContext.getString(R.string.shared_preferences_phone_number));
                     SharedPreferencesUtil.remove(Main.appContext.getString(R.string.shared_preferences_password));
                     Main.userEntity = UserEntity.buildSelfUser();
+                    if (getActivity() != null)
+                        SnackUtil.makeMessageSnackBar(submit, R.string.authentication_failed);
                 }
             }
 
@@ -269,6 +283,8 @@ public class ValidateFragment extends BaseFragment {
                 SharedPreferencesUtil.remove(Main.appContext.getString(R.string.shared_preferences_phone_number));
                 SharedPreferencesUtil.remove(Main.appContext.getString(R.string.shared_preferences_password));
                 Main.userEntity = UserEntity.buildSelfUser();
+                if (getActivity() != null)
+                    SnackUtil.makeMessageSnackBar(submit, R.string.authentication_failed);
             }
         });
     }

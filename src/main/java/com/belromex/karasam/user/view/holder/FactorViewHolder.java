@@ -32,8 +32,8 @@ public class FactorViewHolder extends BaseViewHolder {
             return;
 
         factorElement = (FactorElement) object;
-        // getLayoutPosition is zero-based, so the first row shows 0 and the second 1. The number
-        // is set only at bind time.
+        // getLayoutPosition is zero-based and the header takes position 0, so the first element
+        // shows 1 and the second 2. The number is set only at bind time.
         row.setText((int) getLayoutPosition() + "");
         service.setText(factorElement.getTitle());
         count.setText(factorElement.getNumber() + "");
