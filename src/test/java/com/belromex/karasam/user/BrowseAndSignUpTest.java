@@ -28,7 +28,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.SocketPolicy;
@@ -36,6 +35,7 @@ import okhttp3.mockwebserver.SocketPolicy;
 import static com.belromex.karasam.user.TestBackend.await;
 import static com.belromex.karasam.user.TestBackend.fragment;
 import static com.belromex.karasam.user.TestBackend.itemView;
+import static com.belromex.karasam.user.TestBackend.leaveBeforeTheReply;
 import static com.belromex.karasam.user.TestBackend.reply;
 import static com.belromex.karasam.user.TestBackend.request;
 import static com.belromex.karasam.user.TestBackend.snackbar;
@@ -209,19 +209,6 @@ public class BrowseAndSignUpTest {
         assertEquals(null, request("account/update"));
     }
 
-    /** Sends the step's form, and goes back once the request is out and before its reply comes. */
-    private static void leaveBeforeTheReply(AuthenticationActivity auth, String path, String dataJson) throws InterruptedException {
-        reply(path, new MockResponse().setBody("{\"status\":\"SUCCESS\",\"data\":" + dataJson + "}")
-                .setBodyDelay(500, TimeUnit.MILLISECONDS));
-        TestBackend.requests.clear();
-        auth.findViewById(R.id.submit).performClick();
-        await(() -> request(path) != null);
-        auth.onBackPressed();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        Thread.sleep(800);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @Test
     public void aFailedLoginSaysSoAndRepliesAfterLeavingAreDropped() throws Exception {
         AuthenticationActivity auth = Robolectric.buildActivity(AuthenticationActivity.class).setup().get();
@@ -243,7 +230,7 @@ public class BrowseAndSignUpTest {
         await(() -> auth.getString(R.string.authentication_failed).equals(snackbar(auth)));
         assertEquals(null, SharedPreferencesUtil.loadString("phone_number", null));
 
-        leaveBeforeTheReply(auth, "login", "\"token-6\"");
+        leaveBeforeTheReply(auth.findViewById(R.id.submit), auth, "login", "\"token-6\"");
         assertTrue(fragment(auth, R.id.fragment_container) instanceof RequestSmsFragment);
 
         auth.verificationMode = VerificationMode.SET_PROFILE;
@@ -252,7 +239,7 @@ public class BrowseAndSignUpTest {
         reply("account/update", "{\"firstName\":\"Sara\"}");
         type(auth, R.id.first_name, "Sara");
         type(auth, R.id.last_name, "Karimi");
-        leaveBeforeTheReply(auth, "set-fcm-token", "true");
+        leaveBeforeTheReply(auth.findViewById(R.id.submit), auth, "set-fcm-token", "true");
         assertEquals(Activity.RESULT_OK, shadowOf(auth).getResultCode());
     }
 }

@@ -30,13 +30,13 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.Calendar;
 import java.util.TimeZone;
-import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.SocketPolicy;
 
 import static com.belromex.karasam.user.TestBackend.await;
 import static com.belromex.karasam.user.TestBackend.fragment;
+import static com.belromex.karasam.user.TestBackend.leaveBeforeTheReply;
 import static com.belromex.karasam.user.TestBackend.reply;
 import static com.belromex.karasam.user.TestBackend.request;
 import static com.belromex.karasam.user.TestBackend.text;
@@ -199,21 +199,6 @@ public class OrderServiceTest {
         await(() -> TestBackend.snackbar(home) == null);
     }
 
-    /** The reply comes only after the user has gone back from the screen that asked for it. */
-    private void leaveBeforeTheReply(View screen, String path, String dataJson) throws InterruptedException {
-        reply(path, new MockResponse().setBody("{\"status\":\"SUCCESS\",\"data\":" + dataJson + "}")
-                .setBodyDelay(500, TimeUnit.MILLISECONDS));
-        TestBackend.requests.clear();
-        screen.findViewById(R.id.btn_submit).performClick();
-        await(() -> request(path) != null);
-        home.onBackPressed();
-        // The screen's exit animation ends, and then the reply comes.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        Thread.sleep(800);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(fragment(home, R.id.content) instanceof CategoryFragment);
-    }
-
     @Test
     public void savingFailuresShowAnErrorAndRepliesAfterLeavingAreDropped() throws Exception {
         View place = push(new SetPlaceFragment(), SetPlaceFragment.TASK, "{\"kservice\":" + SERVICE + "}");
@@ -224,7 +209,8 @@ public class OrderServiceTest {
         submit(place, R.id.txt_address, "12 Azadi Street, Tehran");
         awaitError();
         assertEquals(View.VISIBLE, place.findViewById(R.id.btn_submit).getVisibility());
-        leaveBeforeTheReply(place, "address/save", "{\"id\":\"77\",\"address\":\"12 Azadi Street, Tehran\"}");
+        leaveBeforeTheReply(place.findViewById(R.id.btn_submit), home, "address/save", "{\"id\":\"77\",\"address\":\"12 Azadi Street, Tehran\"}");
+        assertTrue(fragment(home, R.id.content) instanceof CategoryFragment);
 
         View detail = push(new TaskDetailFragment(), TaskDetailFragment.TASK, "{\"kservice\":" + SERVICE
                 + ",\"taskTime\":\"T0812\",\"address\":{\"id\":\"77\",\"address\":\"Somewhere\"}}");
@@ -232,6 +218,7 @@ public class OrderServiceTest {
         detail.findViewById(R.id.btn_submit).performClick();
         awaitError();
         assertEquals(View.VISIBLE, detail.findViewById(R.id.btn_submit).getVisibility());
-        leaveBeforeTheReply(detail, "task/save", "{\"id\":\"88\",\"kservice\":" + SERVICE + "}");
+        leaveBeforeTheReply(detail.findViewById(R.id.btn_submit), home, "task/save", "{\"id\":\"88\",\"kservice\":" + SERVICE + "}");
+        assertTrue(fragment(home, R.id.content) instanceof CategoryFragment);
     }
 }

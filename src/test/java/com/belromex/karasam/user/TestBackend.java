@@ -15,6 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.RuntimeEnvironment;
@@ -94,6 +95,24 @@ public final class TestBackend {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
+    }
+
+    /**
+     * Taps submit, and goes back once its request is out and before the reply, 500 ms later, comes;
+     * the screen's exit animation ends first.
+     */
+    public static void leaveBeforeTheReply(View submit, Activity activity, String path, String dataJson) throws InterruptedException {
+        reply(path, new MockResponse().setBody("{\"status\":\"SUCCESS\",\"data\":" + dataJson + "}")
+                .setBodyDelay(500, TimeUnit.MILLISECONDS));
+        synchronized (requests) {
+            requests.clear();
+        }
+        submit.performClick();
+        await(() -> request(path) != null);
+        activity.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Thread.sleep(800);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The row at the position once the list has laid it out. */
