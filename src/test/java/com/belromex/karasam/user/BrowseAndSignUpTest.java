@@ -92,6 +92,15 @@ public class BrowseAndSignUpTest {
         await(() -> home.getString(R.string.error).equals(snackbar(home)));
     }
 
+    /** Sends a phone number and waits for the code step, whose activation answers with the data. */
+    private static void toTheCodeStep(AuthenticationActivity auth, String activateData) throws InterruptedException {
+        reply("account/save-customer", "{\"sessionID\":\"s-1\"}");
+        reply("account/activate/", activateData);
+        type(auth, R.id.phone_number, "09120000000");
+        auth.findViewById(R.id.submit).performClick();
+        await(() -> fragment(auth, R.id.fragment_container) instanceof ValidateFragment);
+    }
+
     private static void type(Activity activity, int id, String value) {
         ((EditText) activity.findViewById(id)).setText(value);
     }
@@ -189,11 +198,7 @@ public class BrowseAndSignUpTest {
         await(() -> auth.getString(R.string.user_exist_error).equals(snackbar(auth)));
 
         // A wrong code: the server gives no data.
-        reply("account/save-customer", "{\"sessionID\":\"s-1\"}");
-        reply("account/activate/", "null");
-        type(auth, R.id.phone_number, "09120000000");
-        auth.findViewById(R.id.submit).performClick();
-        await(() -> fragment(auth, R.id.fragment_container) instanceof ValidateFragment);
+        toTheCodeStep(auth, "null");
         type(auth, R.id.code, "99999");
         auth.findViewById(R.id.submit).performClick();
         await(() -> auth.getString(R.string.invalid_security_code).equals(ShadowToast.getTextOfLatestToast()));
@@ -212,19 +217,14 @@ public class BrowseAndSignUpTest {
     @Test
     public void aFailedLoginSaysSoAndRepliesAfterLeavingAreDropped() throws Exception {
         AuthenticationActivity auth = Robolectric.buildActivity(AuthenticationActivity.class).setup().get();
-        reply("account/save-customer", "{\"sessionID\":\"s-1\"}");
-        reply("account/activate/", "true");
-        type(auth, R.id.phone_number, "09120000000");
-        auth.findViewById(R.id.submit).performClick();
-        await(() -> fragment(auth, R.id.fragment_container) instanceof ValidateFragment);
+        toTheCodeStep(auth, "true");
         type(auth, R.id.code, "12345");
         reply("login", new MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AFTER_REQUEST));
         auth.findViewById(R.id.submit).performClick();
         await(() -> auth.getString(R.string.authentication_failed).equals(snackbar(auth)));
         assertEquals(null, SharedPreferencesUtil.loadString("phone_number", null));
         // An error status is told the same way, once the first message has gone.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        await(() -> snackbar(auth) == null);
+        TestBackend.snackbarGone(auth);
         reply("login", new MockResponse().setBody("{\"status\":\"ERROR\"}"));
         auth.findViewById(R.id.submit).performClick();
         await(() -> auth.getString(R.string.authentication_failed).equals(snackbar(auth)));

@@ -1,7 +1,6 @@
 package com.belromex.karasam.user;
 
 import android.os.Bundle;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
@@ -27,7 +26,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.Calendar;
 import java.util.TimeZone;
 
@@ -194,9 +192,7 @@ public class OrderServiceTest {
 
     private void awaitError() throws InterruptedException {
         await(() -> home.getString(R.string.error).equals(TestBackend.snackbar(home)));
-        // Lets the message go, so that the next one is a new one.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        await(() -> TestBackend.snackbar(home) == null);
+        TestBackend.snackbarGone(home);
     }
 
     @Test

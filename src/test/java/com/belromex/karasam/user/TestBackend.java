@@ -127,6 +127,12 @@ public final class TestBackend {
         return text == null ? null : text.getText().toString();
     }
 
+    /** Lets the activity's snackbar go, so that the next one is a new one. */
+    public static void snackbarGone(Activity activity) throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        await(() -> snackbar(activity) == null);
+    }
+
     public static Fragment fragment(FragmentActivity activity, int containerId) {
         return activity.getSupportFragmentManager().findFragmentById(containerId);
     }
