@@ -40,14 +40,14 @@ class Constants {
     /**
      * Builds the send-code URL from the app id, the device information and the agent code.
      *
-     * @param api_endpoing endpoint format to fill in.
+     * @param api_endpoint endpoint format to fill in.
      * @param app_id       Application ID which registered.
      * @param agent_code   code entered by the user.
      */
-    public static String buildSendCodeUrl(Context currentActivity, String api_endpoing, String app_id, String agent_code) {
+    public static String buildSendCodeUrl(Context currentActivity, String api_endpoint, String app_id, String agent_code) {
         // Only the agent code is URL-encoded. The app id and the device string are inserted as
         // they are.
-        final String fullurl = String.format(api_endpoing, app_id, getDeviceInformation(currentActivity), Uri.encode(agent_code));
+        final String fullurl = String.format(api_endpoint, app_id, getDeviceInformation(currentActivity), Uri.encode(agent_code));
         return fullurl;
     }
 

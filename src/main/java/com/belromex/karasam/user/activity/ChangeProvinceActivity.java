@@ -163,8 +163,8 @@ public class ChangeProvinceActivity extends BaseActivity {
     private List<ProvinceEntity> provincesJsonToModel(String provinceJson) {
         List<ProvinceEntity> provinces = new ArrayList<>();
         try {
-            JSONObject jsonObject1 = new JSONObject(provinceJson);
-            JSONArray array = jsonObject1.getJSONArray("provinces");
+            JSONObject rootObject = new JSONObject(provinceJson);
+            JSONArray array = rootObject.getJSONArray("provinces");
             for (int i = 0; i < array.length(); i++) {
                 JSONObject jsonObject = array.getJSONObject(i);
                 List<CityEntity> cityEntities = new ArrayList<>();

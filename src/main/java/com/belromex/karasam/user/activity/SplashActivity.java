@@ -268,7 +268,7 @@ public class SplashActivity extends BaseActivity {
     }
   }
 
-  private void getTaskes() {
+  private void getTasks() {
     final long openTimeInMillis = Calendar.getInstance().getTimeInMillis();
     ServiceAPI serviceAPI = ServiceGenerator.createService(ServiceAPI.class, Main.getSessionCookie());
     MyOrdersDTO myOrdersDTO = new MyOrdersDTO();

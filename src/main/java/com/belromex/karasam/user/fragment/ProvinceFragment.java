@@ -197,19 +197,19 @@ public class ProvinceFragment extends BaseFragment {
     private List<ProvinceEntity> provincesJsonToModel(String provinceJson) {
         List<ProvinceEntity> provinceEntityList = new ArrayList<>();
         try {
-            JSONObject jsnobject = new JSONObject(provinceJson);
-            JSONArray jsonProvincesArray = jsnobject.getJSONArray("provinces");
-            JSONObject jO;
+            JSONObject jsonObject = new JSONObject(provinceJson);
+            JSONArray jsonProvincesArray = jsonObject.getJSONArray("provinces");
+            JSONObject provinceObject;
             for (int i = 0; i < jsonProvincesArray.length(); i++) {
-                jO = jsonProvincesArray.getJSONObject(i);
+                provinceObject = jsonProvincesArray.getJSONObject(i);
 
                 List<CityEntity> cityEntities = new ArrayList<>();
-                for (int j = 0; j < jO.getJSONArray("cities").length(); j++) {
-                    JSONObject cO = (JSONObject) jO.getJSONArray("cities").get(j);
-                    cityEntities.add(new CityEntity(cO.getString("name")));
+                for (int j = 0; j < provinceObject.getJSONArray("cities").length(); j++) {
+                    JSONObject cityObject = (JSONObject) provinceObject.getJSONArray("cities").get(j);
+                    cityEntities.add(new CityEntity(cityObject.getString("name")));
                 }
 
-                provinceEntityList.add(new ProvinceEntity(jO.getString("name"), cityEntities));
+                provinceEntityList.add(new ProvinceEntity(provinceObject.getString("name"), cityEntities));
             }
         } catch (Exception ex) {
             ex.printStackTrace();

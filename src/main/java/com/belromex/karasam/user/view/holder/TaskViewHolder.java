@@ -13,7 +13,7 @@ import com.belromex.karasam.user.view.BaseTextView;
 public class TaskViewHolder extends BaseViewHolder {
 
     //Widgets
-    private CardView carviewTask;
+    private CardView cardviewTask;
     private BaseTextView taskTitle, taskCategory, taskStatus;
 
     private TaskModel taskModel;
@@ -24,7 +24,7 @@ public class TaskViewHolder extends BaseViewHolder {
 
     @Override
     public void initWidgets(View itemView) {
-        carviewTask = (CardView) itemView.findViewById(R.id.cardview_task);
+        cardviewTask = (CardView) itemView.findViewById(R.id.cardview_task);
         taskTitle = (BaseTextView) itemView.findViewById(R.id.task_title);
         taskCategory = (BaseTextView) itemView.findViewById(R.id.task_category);
         taskStatus = (BaseTextView) itemView.findViewById(R.id.task_status);
@@ -33,7 +33,7 @@ public class TaskViewHolder extends BaseViewHolder {
     @Override
     public void setListeners(View itemView) {
         // taskModel comes from the latest bind, so bind must run before the card can be clicked.
-        carviewTask.setOnClickListener(new View.OnClickListener() {
+        cardviewTask.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
