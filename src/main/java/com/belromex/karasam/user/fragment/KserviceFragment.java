@@ -104,8 +104,7 @@ public class KserviceFragment extends BaseFragment {
                     if (serviceResponse.getStatus() == ResponseStatus.SUCCESS) {
                         kserviceModels = (List<KserviceModel>) serviceResponse.getData();
                         recyclerView.setEmptyViewVisibility(View.GONE);
-                        kserviceAdapter.setServiceModels((List<KserviceModel>) serviceResponse
-                                .getData());
+                        kserviceAdapter.setServiceModels(kserviceModels);
                         notifyRecyclerAdapter();
                     }
                 }

@@ -102,8 +102,7 @@ public class OrdersFragment extends BaseFragment {
                     if (serviceResponse.getStatus() == ResponseStatus.SUCCESS) {
                         kserviceModels = (List<KserviceModel>) serviceResponse.getData();
                         recyclerView.setEmptyViewVisibility(View.GONE);
-                        kserviceAdapter.setServiceModels((List<KserviceModel>) serviceResponse
-                                .getData());
+                        kserviceAdapter.setServiceModels(kserviceModels);
                         notifyRecyclerAdapter();
                     }
                 }

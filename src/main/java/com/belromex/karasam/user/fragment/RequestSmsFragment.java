@@ -80,7 +80,7 @@ public class RequestSmsFragment extends BaseFragment {
                 call.enqueue(new Callback<ServiceResponse>() {
                     @Override
                     public void onResponse(Call<ServiceResponse> call, Response<ServiceResponse> response) {
-                        ServiceResponse serviceResponse = (ServiceResponse) response.body();
+                        ServiceResponse serviceResponse = response.body();
                         // Progress is reset before branching, so every reply brings the button
                         // back, including one with an empty body.
                         progressVisibility(View.GONE);

@@ -88,7 +88,7 @@ public class SetPlaceFragment extends BaseFragment {
                             // A reply that comes after the user left this screen is not shown.
                             if (getActivity() == null)
                                 return;
-                            ServiceResponse serviceResponse = (ServiceResponse) response.body();
+                            ServiceResponse serviceResponse = response.body();
                             progressVisibility(View.GONE);
                             // An empty body gets a generic error message. The message is shown
                             // inside a try, so any exception from the snackbar is swallowed.
@@ -112,7 +112,7 @@ public class SetPlaceFragment extends BaseFragment {
                                 if (serviceResponse.getStatus() == ResponseStatus.SUCCESS) {
                                     // The address returned by the server replaces the task's
                                     // address before the task is serialized for the next screen.
-                                    taskModel.setAddress(((AddressModel) serviceResponse.getData()));
+                                    taskModel.setAddress((AddressModel) serviceResponse.getData());
 
                                     TaskDetailFragment fragment = new TaskDetailFragment();
                                     Bundle bundle = new Bundle();

@@ -78,7 +78,7 @@ public class SetProfileFragment extends BaseFragment {
                 call.enqueue(new Callback<ServiceResponse>() {
                     @Override
                     public void onResponse(Call<ServiceResponse> call, Response<ServiceResponse> response) {
-                        ServiceResponse serviceResponse = (ServiceResponse) response.body();
+                        ServiceResponse serviceResponse = response.body();
                         progressVisibility(View.GONE);
                         if (serviceResponse == null) {
                             try {

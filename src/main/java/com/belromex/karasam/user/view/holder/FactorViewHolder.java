@@ -34,7 +34,7 @@ public class FactorViewHolder extends BaseViewHolder {
         factorElement = (FactorElement) object;
         // getLayoutPosition is zero-based and the header takes position 0, so the first element
         // shows 1 and the second 2. The number is set only at bind time.
-        row.setText((int) getLayoutPosition() + "");
+        row.setText(getLayoutPosition() + "");
         service.setText(factorElement.getTitle());
         count.setText(factorElement.getNumber() + "");
         price.setText(factorElement.getPrice() + "");
