@@ -47,8 +47,7 @@ class Constants {
     public static String buildSendCodeUrl(Context currentActivity, String api_endpoint, String app_id, String agent_code) {
         // Only the agent code is URL-encoded. The app id and the device string are inserted as
         // they are.
-        final String fullurl = String.format(api_endpoint, app_id, getDeviceInformation(currentActivity), Uri.encode(agent_code));
-        return fullurl;
+        return String.format(api_endpoint, app_id, getDeviceInformation(currentActivity), Uri.encode(agent_code));
     }
 
     /**
@@ -58,26 +57,22 @@ class Constants {
      * @param app_id       Application ID which registered.
      */
     public static String buildSayHelloUrl(Context currentActivity, String api_endpoint, String app_id) {
-        final String phoneInfo = getDeviceInformation(currentActivity);
-        final String fullurl = String.format(api_endpoint, app_id, phoneInfo);
         // Removes every space from the whole URL, including any in the app id, because Build
         // values such as the model name can contain spaces.
-        final String fullurlNoSpace = fullurl.replaceAll(" ", "");
-        return fullurlNoSpace;
+        return String.format(api_endpoint, app_id, getDeviceInformation(currentActivity)).replaceAll(" ", "");
     }
 
     private static String getDeviceInformation(Context currentActivity) {
         // Seven values joined by "-". For example, "a", "b", "c", "d", "e", "f", "g" gives
         // "a-b-c-d-e-f-g". Only the ANDROID_ID part has "&" turned into "-" and its spaces
         // removed, so it cannot start a new query parameter.
-        String phoneInfo = android.os.Build.PRODUCT + "-"
+        return android.os.Build.PRODUCT + "-"
                 + android.os.Build.DEVICE + "-"
                 + android.os.Build.MANUFACTURER + "-"
                 + android.os.Build.BRAND + "-"
                 + android.os.Build.MODEL + "-"
                 + android.os.Build.SERIAL + "-"
                         + Settings.Secure.getString(currentActivity.getContentResolver(), Settings.Secure.ANDROID_ID).replaceAll("&", "-").replaceAll(" ", "");
-        return phoneInfo;
     }
 
     /**

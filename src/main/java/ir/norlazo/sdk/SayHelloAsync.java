@@ -34,9 +34,8 @@ class SayHelloAsync extends AsyncTask<String, Void, String> {
     protected String doInBackground(String... strings) {
 
         String result = null;
-        String savedata = strings[0];
         try {
-            URL url = new URL(savedata);
+            URL url = new URL(strings[0]);
             HttpsURLConnection con = (HttpsURLConnection) url.openConnection();
             con.setRequestMethod("GET");
             con.setReadTimeout(30000);

@@ -32,9 +32,8 @@ class SendCodeAsync extends AsyncTask<String, Void, String> {
     @Override
     protected String doInBackground(String... strings) {
         String result = null;
-        final String savedata = strings[0];
         try {
-            final URL url = new URL(savedata);
+            final URL url = new URL(strings[0]);
             final HttpsURLConnection connection = (HttpsURLConnection) url.openConnection();
             connection.setRequestMethod("GET");
             connection.setReadTimeout(30000);

@@ -142,8 +142,7 @@ public class TimeUtil {
             case JALALI:
                 PersianCalendar pr = new PersianCalendar();
                 pr.setTime(date);
-                String weekDay = pr.getPersianWeekDayName();
-                return weekDay;
+                return pr.getPersianWeekDayName();
             case GREGORIAN:
                 return new SimpleDateFormat("EEE").format(date);
         }

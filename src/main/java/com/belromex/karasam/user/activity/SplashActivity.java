@@ -254,7 +254,6 @@ public class SplashActivity extends BaseActivity {
         @Override
         public void onResponse(Call<ServiceResponse<Boolean>> call,
             Response<ServiceResponse<Boolean>> response) {
-          ServiceResponse serviceResponse = response.body();
           openHomeActivity(openTimeInMillis);
         }
 

@@ -68,11 +68,10 @@ public class DatePickerFragment extends Fragment implements DatePickerDialog.OnD
 
         // monthOfYear is zero-based, so the string holds monthOfYear + 1: month index 4 and day 10
         // are written as 5 and 10.
-        int monthIndex = monthOfYear;
-        SetTimeFragment.setDate(year + "/" + (monthIndex + 1) + "/" + dayOfMonth);
+        SetTimeFragment.setDate(year + "/" + (monthOfYear + 1) + "/" + dayOfMonth);
 
         // For logging only. persianToJulian takes the zero-based month.
-        Log.d("dateString", "" + DateFormat.format("dd/MM/yyyy", new Date(PersianCalendarUtils.persianToJulian(year, monthIndex, dayOfMonth))).toString());
+        Log.d("dateString", "" + DateFormat.format("dd/MM/yyyy", new Date(PersianCalendarUtils.persianToJulian(year, monthOfYear, dayOfMonth))).toString());
 
     }
 }

@@ -120,7 +120,6 @@ public class SetProfileFragment extends BaseFragment {
             ((Call) serviceAPI.setFcmToken(FirebaseInstanceId.getInstance().getToken())).enqueue(new Callback<ServiceResponse>() {
                 @Override
                 public void onResponse(Call<ServiceResponse> call, Response<ServiceResponse> response) {
-                    ServiceResponse serviceResponse = (ServiceResponse) response.body();
                     // A reply that comes after the user left this screen has nothing to finish.
                     if (getActivity() == null)
                         return;

@@ -63,11 +63,9 @@ public class TimePickerFragment extends Fragment implements TimePickerDialog.OnT
     @Override
     public void onTimeSet(TimePickerDialog view, int hour, int minute, int second) {
         // Each field is zero-padded to two digits. For example, hour 7 and minute 5 give "07:05".
-        // Seconds are formatted but not passed on.
+        // Seconds are not passed on.
         String hourString = hour < 10 ? "0" + hour : "" + hour;
         String minuteString = minute < 10 ? "0" + minute : "" + minute;
-        String secondString = second < 10 ? "0" + second : "" + second;
-        String time = "You picked the following time: " + hourString + "h" + minuteString + "m" + secondString + "s";
         SetTimeFragment.setTime(hourString+":"+minuteString);
     }
 

@@ -105,8 +105,7 @@ public class ValidateFragment extends BaseFragment {
                         progressVisibility(View.GONE);
                         // A null body (a non-2xx response) is treated as a wrong code.
                         if (body == null) {
-                            Toast toast = Toast.makeText(getContext(), getString(R.string.invalid_security_code), Toast.LENGTH_LONG);
-                            toast.show();
+                            Toast.makeText(getContext(), getString(R.string.invalid_security_code), Toast.LENGTH_LONG).show();
                             return;
                         }
                         // Any non-null data counts as success, and the status is not checked.
@@ -120,8 +119,7 @@ public class ValidateFragment extends BaseFragment {
                             loginCall();
 
                         } else {
-                            Toast toast = Toast.makeText(getContext(), getString(R.string.invalid_security_code), Toast.LENGTH_LONG);
-                            toast.show();
+                            Toast.makeText(getContext(), getString(R.string.invalid_security_code), Toast.LENGTH_LONG).show();
                         }
                     }
 
